@@ -830,7 +830,7 @@ public class ballgamescanvas extends Canvas {
 				int hole=tableHeight/2;
 				if((x>=9) && (x<=10+6))
 				{
-					if((y<=hole-11) && (y>=hole-7))
+					if((y>=hole-11) && (y<=hole-7))
 						return(12);
 					if((y>=hole+7) && (y<=hole+11))
 						return(11);
@@ -842,7 +842,7 @@ public class ballgamescanvas extends Canvas {
 				}
 				if(x>=tableWidth-10-6 && (x<=tableWidth-10))
 				{
-					if((y<=hole-11) && (y>=hole-7))
+					if((y>=hole-11) && (y<=hole-7))
 						return(12);
 					if((y>=hole+7) && (y<=hole+11))
 						return(11);
