@@ -262,11 +262,11 @@ class introeffect1 implements Runnable
 			}
 			if (posYIndex > canvas.tableHeight + 1) {
 			    posY = (1000 * (canvas.tableHeight  - 6));
-			    if(moveY < 0) moveY = -moveY;
+			    if(moveY > 0) moveY = -moveY;
 			}
 			if (posYIndex < -1) {
 			    posY = 6000; //1000 * (0 + 6);
-			    if(moveY > 0) moveY = -moveY;
+			    if(moveY < 0) moveY = -moveY;
 			}
 
 			newVal = 0;
