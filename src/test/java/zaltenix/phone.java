@@ -74,7 +74,10 @@ public abstract class phone {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Opens the menu from the title or the picture, starts a game with its Start and pauses the ball. */
+	/**
+	 * Opens the menu from the title or the picture, starts a game with its Start and pauses the ball;
+	 * a hit in the ball's first steps leaves no cooldown behind.
+	 */
 	void play(int gameType) throws InterruptedException {
 		if(c.image_status!=3)
 			cmd(c.image_status==0 ? c.cmd_start : c.cmd_start2);
@@ -83,6 +86,7 @@ public abstract class phone {
 		cmd(c.cmd_right);
 		until(() -> !c.effect1.stop);
 		Thread.sleep(300);
+		c.canIsInPl1=c.canIsInPl2=0;
 	}
 
 	/** Lets the paused ball go on from x,y (pixels) with the speed mx,my. */
