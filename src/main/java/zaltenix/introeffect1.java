@@ -2,7 +2,6 @@ package zaltenix;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -48,10 +47,6 @@ class introeffect1 implements Runnable
 	GameType = canvas.gameType;
 
 	pause = false;
-	final int val = 10;
-
-	int rand1 = -1;
-
 	int offset = -1;
 
 	grav_x = 0;
@@ -146,13 +141,13 @@ class introeffect1 implements Runnable
 	{
 	    // On these phone types a pixel becomes 1200 units, so posX 10 becomes 12000; otherwise it
 	    // becomes 10000.
-	    posX *= (val * 120);
-	    posY *= (val * 120);
+	    posX *= 1200;
+	    posY *= 1200;
 	}
 	else
 	{
-	    posX *= (val * 100);
-	    posY *= (val * 100);
+	    posX *= 1000;
+	    posY *= 1000;
 	}
     }
 
@@ -163,10 +158,9 @@ class introeffect1 implements Runnable
 	final int PERIOD   = 4;
 	int       cnt      = PERIOD;
 
-	int tempIndex3;
+	int posVal;
 	int posXIndex;
 	int posYIndex;
-	int newVal;
 
 
 	int outOfBoundCount = 0;
@@ -217,7 +211,7 @@ class introeffect1 implements Runnable
 	    repaintSkip--;
 	    // Repaints only every third step.
 	    if (repaintSkip <= 0) {
-		((Canvas)canvas).repaint(left, top, width, height);
+		canvas.repaint(left, top, width, height);
 		repaintSkip = 3;
 	    }
 
@@ -231,7 +225,7 @@ class introeffect1 implements Runnable
 	    // Integer division truncates toward zero, so -999 to -1 still map to pixel 0.
 	    posXIndex = posX/1000;
 	    posYIndex = posY/1000;
-	    tempIndex3 = canvas.GetPosVal(posXIndex, posYIndex);
+	    posVal = canvas.GetPosVal(posXIndex, posYIndex);
 
 	    //count steps outside the table
 	    if (posXIndex > canvas.tableWidth + 1) {
@@ -269,15 +263,14 @@ class introeffect1 implements Runnable
 			    if(moveY < 0) moveY = -moveY;
 			}
 
-			newVal = 0;
 			// Stops the cell value read outside the table from being acted on.
-			tempIndex3 = newVal;
+			posVal = 0;
 
 			outOfBoundCount = 0;
 		}
 
 
-	    switch(tempIndex3){
+	    switch(posVal){
 
 	    case 0:          // nothing
 		break;
@@ -314,13 +307,13 @@ class introeffect1 implements Runnable
 
 	    case 98:
 	    case 99:
-		canvas.gameEnd(tempIndex3);
+		canvas.gameEnd(posVal);
 
 		break;
 
 
 	    default: //end
-		    canvas.gameEnd(tempIndex3);
+		    canvas.gameEnd(posVal);
 
 
 	    }
