@@ -106,16 +106,16 @@ public class ballgamescanvas extends Canvas {
                 image_status=0;
                 
                 m_BB[0]=15;
-                // Six bar columns for buntch, spaced evenly from x=15. On a 176 px wide screen pow
-                // is 29, and the bars sit at 15, 44, 73, 102, 131 and 160. Even indices are player
-                // 1's bars, odd ones player 2's. m_BB[6] is the vertical spacing of the gaps in
-                // the bars.
-                int pow=(tableWidth-30)/5;
-                m_BB[1]=15+1*pow;
-                m_BB[2]=15+2*pow;
-                m_BB[3]=15+3*pow;
-                m_BB[4]=15+4*pow;
-                m_BB[5]=15+5*pow;
+                // Six bar columns for buntch, spaced evenly from x=15. On a 176 px wide screen the
+                // spacing is 29, and the bars sit at 15, 44, 73, 102, 131 and 160. Even indices are
+                // player 1's bars, odd ones player 2's. m_BB[6] is the vertical spacing of the gaps
+                // in the bars.
+                int spacing=(tableWidth-30)/5;
+                m_BB[1]=15+1*spacing;
+                m_BB[2]=15+2*spacing;
+                m_BB[3]=15+3*spacing;
+                m_BB[4]=15+4*spacing;
+                m_BB[5]=15+5*spacing;
                 
                 // This cap comes after the bar layout and after tableRH took the full height. The
                 // background fill still covers the whole screen, while the play area is at most 50
@@ -773,13 +773,11 @@ public class ballgamescanvas extends Canvas {
     }
         
     // returns a bounce code (10-13), 50 on a goal, 98/99 when player 1/2 wins, -1 off the table
-    public int GetPosVal(int PosX, int PosY)
+    public int GetPosVal(int x, int y)
 	{
 		// Scoring is a side effect: a goal raises a score before returning, so call this once per
 		// ball position. A player wins on the point that takes his score above gameMaxScore; with
 		// 4 that is the fifth point. 0 means nothing was hit.
-		int y=PosY;
-		int x=PosX;
 		int retval=0;
 		
 		switch(gameType)
@@ -806,12 +804,12 @@ public class ballgamescanvas extends Canvas {
 	  			}
 				
 		    	// test pl1
-				retval = IsInPL1(PosX,PosY);
+				retval = IsInPL1(x,y);
 				if(retval>0)
 		  			return(retval);
 				
 		    	// test pl2
-				retval = IsInPL2(PosX,PosY);
+				retval = IsInPL2(x,y);
 				if(retval>0)
 		  			return(retval);
 
@@ -870,12 +868,12 @@ public class ballgamescanvas extends Canvas {
 					}
 				}
 		    	// test pl1
-				retval = IsInPL1(PosX,PosY);
+				retval = IsInPL1(x,y);
 				if(retval>0)
 		  			return(retval);
 				
 		    	// test pl2
-				retval = IsInPL2(PosX,PosY);
+				retval = IsInPL2(x,y);
 				if(retval>0)
 		  			return(retval);
 
@@ -893,12 +891,12 @@ public class ballgamescanvas extends Canvas {
 			case 3: // fotbal
 			{
 		    	// test pl1
-				retval = IsInPL1(PosX,PosY);
+				retval = IsInPL1(x,y);
 				if(retval>0)
 		  			return(retval);
 				
 		    	// test pl2
-				retval = IsInPL2(PosX,PosY);
+				retval = IsInPL2(x,y);
 				if(retval>0)
 		  			return(retval);
 
@@ -958,12 +956,12 @@ public class ballgamescanvas extends Canvas {
 		  			return(12);
 				
 		    	// test pl1
-				retval = IsInPL1(PosX,PosY);
+				retval = IsInPL1(x,y);
 				if(retval>0)
 		  			return(retval);
 				
 		    	// test pl2
-				retval = IsInPL2(PosX,PosY);
+				retval = IsInPL2(x,y);
 				if(retval>0)
 		  			return(retval);
 			}
@@ -1011,7 +1009,7 @@ public class ballgamescanvas extends Canvas {
 		  				return(50);
 					}
 				    // test pl1
-					retval = IsInPL1(PosX,PosY);
+					retval = IsInPL1(x,y);
     				if(retval>0)
 	  				return(retval);
 			    	
@@ -1104,12 +1102,12 @@ public class ballgamescanvas extends Canvas {
 					}
 					
 				    // test pl1
-					retval = IsInPL1(PosX,PosY);
+					retval = IsInPL1(x,y);
     				if(retval>0)
 	  				return(retval);
 		    	
 		    	// test pl2
-				retval = IsInPL2(PosX,PosY);
+				retval = IsInPL2(x,y);
 				if(retval>0)
 					return(retval);
 			    	
@@ -1141,7 +1139,7 @@ public class ballgamescanvas extends Canvas {
 	  			}
 				
 		    	// test pl1
-				retval = IsInPL1(PosX,PosY);
+				retval = IsInPL1(x,y);
 				if(retval>0)
 		  			return(retval);
 				
@@ -1174,12 +1172,12 @@ public class ballgamescanvas extends Canvas {
 	  			}
 				
 		    	// test pl1
-				retval = IsInPL1(PosX,PosY);
+				retval = IsInPL1(x,y);
 				if(retval>0)
 		  			return(retval);
 
 				// test pl2
-				retval = IsInPL2(PosX,PosY);
+				retval = IsInPL2(x,y);
 				if(retval>0)
 					return(retval);
 				
@@ -1201,7 +1199,6 @@ public class ballgamescanvas extends Canvas {
     {
     	int step=5;
     	int step_y=4;
-    	int bx=effect1.posX/1000;
     	
     	switch(gameType)
     	{
@@ -1487,20 +1484,11 @@ public class ballgamescanvas extends Canvas {
 		{
 			int menu_x=1;
 			int menu_y=1;
-			// tt[column][row] gives the game type of a menu cell: column 1 holds 1-4, column 2
-			// holds 5-8, and row 0 and column 0 are unused. The assignments below set the same
-			// values as the initializer.
-			int[][] tt={{0,0,0,0,0},
+			// menuGame[column][row] gives the game type of a menu cell: column 1 holds 1-4,
+			// column 2 holds 5-8, and row 0 and column 0 are unused.
+			int[][] menuGame={{0,0,0,0,0},
 					   {0,1,2,3,4},
 					   {0,5,6,7,8}};
-			tt[1][1]=1;
-			tt[2][1]=5;
-			tt[1][2]=2;
-			tt[2][2]=6;
-			tt[1][3]=3;
-			tt[2][3]=7;
-			tt[1][4]=4;
-			tt[2][4]=8;
 			
 			if(image_menu==1)
 			{
@@ -1544,14 +1532,14 @@ public class ballgamescanvas extends Canvas {
 			}
 			
 			
-			boolean _moved=false;
+			boolean moved=false;
 			
 	    	// Up and down run through all eight items as one ring. Up from item 1 goes to 8 and up
 	    	// from 5 goes to 4. Down from 4 goes to 5 and down from 8 goes to 1.
 	    	if(action==Canvas.UP)
 	    	{
 			   	menu_y--;
-			   	_moved=true;
+			   	moved=true;
 			   	if((menu_x==1) && (menu_y<1))
 			   	{
 			   		menu_x=2;
@@ -1566,7 +1554,7 @@ public class ballgamescanvas extends Canvas {
 	    	if(action==Canvas.DOWN)
 	    	{
 			   	menu_y++;
-			   	_moved=true;
+			   	moved=true;
 			   	if((menu_x==1) && (menu_y>4))
 			   	{
 			   		menu_x=2;
@@ -1583,13 +1571,13 @@ public class ballgamescanvas extends Canvas {
 	    	if(action==Canvas.LEFT) 
 			{
 			   	menu_x--;
-			   	_moved=true;
+			   	moved=true;
 	    	}
 	    	
 	    	if(action==Canvas.RIGHT)
 	    	{
 			   	menu_x++;
-			   	_moved=true;
+			   	moved=true;
 	    	}
 
 	    	if(action==Canvas.FIRE) // enter
@@ -1599,7 +1587,7 @@ public class ballgamescanvas extends Canvas {
 	    		return;
 	    	}
 			
-			if(_moved==true)
+			if(moved==true)
 			{
 				if(menu_x<1)
 					menu_x=2;
@@ -1610,7 +1598,7 @@ public class ballgamescanvas extends Canvas {
 					menu_y=4;
 				if(menu_y>4)
 					menu_y=1;
-				image_menu=(tt[menu_x][menu_y]);
+				image_menu=menuGame[menu_x][menu_y];
 		        this.repaint();
 			}
 			
@@ -1642,11 +1630,9 @@ public class ballgamescanvas extends Canvas {
     		PlayerMoved(action);
 	}
 	
-	 int IsInPL1(int PosX, int PosY)
+	 int IsInPL1(int x, int y)
 	{
 		int ret=-1;
-		int x=PosX;
-		int y=PosY;
 	   	switch(gameType)
        	{
 	       	case 1: // ping pong
@@ -1827,11 +1813,9 @@ public class ballgamescanvas extends Canvas {
 	   	return(-1);
 	}
 
-	int IsInPL2(int PosX, int PosY)
+	int IsInPL2(int x, int y)
 	{
 		int ret=-1;
-		int x=PosX;
-		int y=PosY;
 	   	switch(gameType)
        	{
 	       	case 1: // ping pong
