@@ -149,6 +149,15 @@ class introeffect1 implements Runnable
 	    posX *= 1000;
 	    posY *= 1000;
 	}
+
+	// No serve scores on its own before a player can reach it: a squash 2P serve whose first step
+	// is past the scoring line starts on it, and a hokej serve between the left goal's posts whose
+	// first step is in its mouth (x 15 or less) starts in front of player 1 (x 28).
+	if (GameType == 8 && (posX + moveX) / 1000 > 8 * canvas.tableWidth / 10)
+	    posX = 800 * canvas.tableWidth;
+	if (GameType == 2 && (posX + moveX) / 1000 <= 15
+	    && Math.abs(posY / 1000 - canvas.tableHeight / 2) <= 6)
+	    posX = 28000;
     }
 
     public void run()

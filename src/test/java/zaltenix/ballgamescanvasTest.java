@@ -36,6 +36,7 @@ public class ballgamescanvasTest extends phone {
 		assertEquals(1,c.m_PL2_SCORE);
 		c.m_PL2_SCORE=4;
 		finish(13,hole,-800,0,2);
+		assertEquals(0,serves());
 	}
 
 	@Test
@@ -133,5 +134,16 @@ public class ballgamescanvasTest extends phone {
 		assertEquals(1,c.m_PL2_SCORE);
 		c.m_PL2_SCORE=4;
 		finish(8*c.tableWidth/10+2,25,800,0,2);
+		assertEquals(0,serves());
+	}
+
+	/** Serves for a second, a new serve each millisecond, and gives the points that first steps scored. */
+	int serves() {
+		c.m_PL1_SCORE=c.m_PL2_SCORE=0;
+		for(long end=System.currentTimeMillis()+1000;System.currentTimeMillis()<end;) {
+			c.effect1.setNewGame();
+			c.GetPosVal((c.effect1.posX+c.effect1.moveX)/1000,(c.effect1.posY+c.effect1.moveY)/1000);
+		}
+		return c.m_PL1_SCORE+c.m_PL2_SCORE;
 	}
 }
